@@ -1,0 +1,19 @@
+package com.altavel.adsdk;
+
+import android.view.View;
+
+final class CloseButtonListener implements View.OnClickListener {
+    private InterstitialAdActivity activity;
+
+    CloseButtonListener(InterstitialAdActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.contentWrapper != null) {
+            this.activity.contentWrapper.onClose();
+        }
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.altavel.adsdk;
+
+import android.os.Handler;
+import android.view.View;
+
+final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    private final Handler handler;
+    private AdActivity activity;
+    private final Runnable runnable;
+
+    SystemUiVisibilityListener(AdActivity adActivity, Handler handler2, Runnable runnable2) {
+        this.handler = handler2;
+        this.runnable = runnable2;
+    }
+
+    @Override
+    public final void onSystemUiVisibilityChange(int i) {
+        if (i == 0) {
+            this.handler.postDelayed(this.runnable, 2000);
+        }
+    }
+}
