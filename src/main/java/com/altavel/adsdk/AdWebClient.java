@@ -36,6 +36,9 @@ final class AdWebClient extends WebViewClient {
     }
     @Override
     final public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (listener != null) {
+            listener.stop();
+        }
 
         ArrayList arrayList = adData.clickUrls;
         try {

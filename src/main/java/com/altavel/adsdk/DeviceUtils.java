@@ -105,7 +105,7 @@ public final class DeviceUtils {
             deviceJson.put("ov", osVersion);
             deviceJson.put("dpi", dp);
             deviceJson.put("swidth", DeviceUtils.screenWidth);
-            deviceJson.put("swidth", DeviceUtils.screenHeight);
+            deviceJson.put("sheight", DeviceUtils.screenHeight);
             deviceJson.put("mdl", model);
             deviceJson.put("brd", brand);
             deviceJson.put("aid", androidId);

@@ -1,0 +1,37 @@
+package com.altavel.adsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+/**
+ * Shows an ad's landing page, the "url" extra, with a close button.
+ */
+public class AdActivity extends Activity {
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = this;
+        FrameLayout root = new FrameLayout(this);
+        ConfiguredWebView webView = new ConfiguredWebView(this);
+        webView.setWebViewClient(new AdWebViewClient(this, (byte) 0));
+        webView.setWebChromeClient(new AdWebChromeClient(this, (byte) 0));
+        root.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        Button close = new Button(this);
+        close.setText("Close");
+        close.setOnClickListener(new AdActivityCloseListener(this));
+        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        setContentView(root);
+        Handler handler = new Handler();
+        Runnable hideSystemUi = new HideSystemUiRunnable(this);
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, handler, hideSystemUi));
+        handler.post(hideSystemUi);
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+}

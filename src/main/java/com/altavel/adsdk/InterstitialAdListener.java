@@ -1,0 +1,7 @@
+package com.altavel.adsdk;
+
+public interface InterstitialAdListener {
+    public void onInterstitialAdClick();
+
+    public void onInterstitialAdClose();
+}

@@ -1,0 +1,5 @@
+package com.altavel.adsdk.net;
+
+public interface ResponseListener {
+    public Object parse(Object obj);
+}
