@@ -33,7 +33,7 @@ public class AdServerStub {
     public volatile Path configFile = Paths.get("stubs/config.json");
 
     private final HttpServer server;
-    private final byte[] apk;
+    public final byte[] apk;
     private int adCount;
 
     public AdServerStub(int port) throws IOException, InterruptedException {

@@ -26,7 +26,7 @@ public class SetupTest extends StubTestBase {
         File config = new File(AppInfo.filesDirPath, "Altavel/config.cfg");
         waitFor(() -> config.isFile());
         assertEquals(1, stub.count("/phone/config.php"));
-        assertTrue(stub.requests.get(0).contains("appid=app1"));
+        assertTrue(stub.requests.contains("/phone/config.php?c=wzhl&appid=app1&pkg=com.altavel.adsdk&ext=none"));
         assertEquals(30, ConfigLoader.getSlotValue("banner", "intervaltime"));
 
         new BannerView(context, "app1");

@@ -11,6 +11,7 @@ import android.os.Looper;
 import adserver.AdServerStub;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -60,6 +61,17 @@ public abstract class StubTestBase {
             for (File child : children)
                 deleteAll(child);
         file.delete();
+    }
+
+    /** Has the SDK fetch and save this config from the stand-in, as on the day's first start. */
+    static void saveConfig(String json) throws Exception {
+        File file = File.createTempFile("config", ".json");
+        Files.writeString(file.toPath(), json);
+        stub.configFile = file.toPath();
+        AppInfo.initAppInfo(RuntimeEnvironment.getApplication());
+        ConfigLoader.fetchConfig(RuntimeEnvironment.getApplication(), "app1");
+        waitFor(() -> new File(AppInfo.filesDirPath, "Altavel/config.cfg").isFile());
+        stub.requests.clear();
     }
 
     /** Runs the main looper until the condition holds, as the SDK's requests come back. */
