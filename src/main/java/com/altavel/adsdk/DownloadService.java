@@ -13,6 +13,7 @@ import com.altavel.adsdk.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,7 +65,7 @@ public class DownloadService extends Service {
                     conn.setConnectTimeout(AdLifecycle.CONNECT_TIMEOUT);
                     conn.setReadTimeout(AdLifecycle.REQUEST_TIMEOUT);
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-                        throw new java.io.IOException("HTTP " + conn.getResponseCode());
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     long total = conn.getContentLength();
                     long done = 0;
                     InputStream in = conn.getInputStream();
