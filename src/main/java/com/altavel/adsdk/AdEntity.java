@@ -28,7 +28,7 @@ public final class AdEntity {
     public int resultCode;
     public String text;
     public String title;
-    private ArrayList appActiveUrls;
+    public ArrayList appActiveUrls;
 
     public AdEntity() {
         this.resultCode = -1;

@@ -81,7 +81,7 @@ public final class AdParser extends BaseJsonParser {
                     if (appData.has("appactive")) {// 激活追踪
                         JSONArray installs = appData.getJSONArray("appactive");
                         for (int i = 0; i < installs.length(); i++) {
-                            ad.installSuccUrls.add(installs.getString(i));
+                            ad.appActiveUrls.add(installs.getString(i));
                         }
                     }
                     ad.adAttr = optInt(appData, "ada");

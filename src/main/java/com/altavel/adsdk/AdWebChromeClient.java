@@ -34,7 +34,7 @@ final class AdWebChromeClient extends WebChromeClient {
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);//注意这个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+        callback.invoke(origin, false, false);//注意这个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
     }
 
     AdWebChromeClient(AdActivity adActivity, byte b) {

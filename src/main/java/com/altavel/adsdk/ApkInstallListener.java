@@ -26,7 +26,7 @@ final class ApkInstallListener extends DownloadCallback {
                 service.context.startActivity(intent);
             }
         } catch (Throwable e) {
-
+            com.altavel.adsdk.utils.Logger.log("DownloadService", String.valueOf(e));
         }
     }
 

@@ -23,7 +23,7 @@ public final class ConfigLoader {
             else
                 configJson = new JSONObject();
         } catch (JSONException e) {
-
+            configJson = new JSONObject();
         }
 
         try {

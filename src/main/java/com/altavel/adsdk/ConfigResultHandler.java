@@ -52,7 +52,7 @@ public class ConfigResultHandler implements ResultCallback {
 
     public static Message obtainMessage(int what, Object response) {
         Message msg = Message.obtain();
-        msg.what = 257;
+        msg.what = what;
         msg.obj = response;
         return msg;
     }

@@ -222,8 +222,9 @@ public final class DeviceUtils {
         }
         String id = Build.ID;
         if (id.length() > 0) {
-            buffer.append(" Build/)" + "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/45.0.2454.95 Mobile Safari/537.36");
+            buffer.append(" Build/");
             buffer.append(id);
+            buffer.append(") AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/45.0.2454.95 Mobile Safari/537.36");
         }
         return buffer.toString();
     }

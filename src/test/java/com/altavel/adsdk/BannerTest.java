@@ -64,13 +64,14 @@ public class BannerTest extends StubTestBase {
     @Test
     public void adParserRules() {
         AdEntity ad = (AdEntity) new AdParser().parse("{\"res\":0,\"ad\":{\"adt\":1,\"adext\":{\"pkg\":\"p\","
-                + "\"downstart\":[\"d\"],\"downsucc\":[\"s\"],\"installstart\":[\"i\"],\"installsucc\":[\"o\"]}}}");
+                + "\"downstart\":[\"d\"],\"downsucc\":[\"s\"],\"installstart\":[\"i\"],\"installsucc\":[\"o\"],\"appactive\":[\"a\"]}}}");
         assertEquals(0, ad.resultCode);
         assertEquals("p", ad.packageName);
         assertEquals("[d]", ad.downloadStartUrls.toString());
         assertEquals("[s]", ad.downloadSuccUrls.toString());
         assertEquals("[i]", ad.installStartUrls.toString());
         assertEquals("[o]", ad.installSuccUrls.toString());
+        assertEquals("[a]", ad.appActiveUrls.toString());
         assertEquals(-1, ad.adWidth);
         assertEquals("", ad.html);
         assertTrue(ad.clickUrls.isEmpty());

@@ -1,6 +1,7 @@
 package com.altavel.adsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,10 @@ public class ClickTest extends StubTestBase {
         assertEquals(LANDING, shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Landing 1");
         assertEquals("Landing 1", activity.getTitle());
+        boolean[] located = {true};
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(LANDING,
+                (origin, allow, retain) -> located[0] = allow);
+        assertFalse(located[0]);
 
         follow(page, "tel:10086");
         assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());

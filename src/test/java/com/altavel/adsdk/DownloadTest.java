@@ -3,6 +3,7 @@ package com.altavel.adsdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends StubTestBase {
@@ -53,5 +55,15 @@ public class DownloadTest extends StubTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, stub.count("/phone/landing.apk"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedInstallPromptIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        DownloadService.startDownload(app, "b", APK);
+        runStartedService();
+        waitFor(() -> ShadowLog.getLogsForTag("DownloadService").size() == 1);
+        assertTrue(ShadowLog.getLogsForTag("DownloadService").get(0).msg.contains("ActivityNotFoundException"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,6 +34,19 @@ public class SetupTest extends StubTestBase {
         waitFor(() -> stub.count("/phone/get.php") == 2);
         assertEquals(1, stub.count("/phone/config.php"));
         assertEquals(new JSONObject(DeviceUtils.readFile(config)).toString(), ConfigLoader.configJson.toString());
+    }
+
+    @Test
+    public void unreadableSavedConfigIsFetchedAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppInfo.initAppInfo(context);
+        File config = new File(AppInfo.filesDirPath, "Altavel/config.cfg");
+        config.getParentFile().mkdirs();
+        Files.writeString(config.toPath(), "not json");
+        ConfigLoader.configJson = null;
+        new BannerView(context, "app1");
+        waitFor(() -> stub.count("/phone/get.php") == 1);
+        assertEquals(1, stub.count("/phone/config.php"));
     }
 
     @Test
