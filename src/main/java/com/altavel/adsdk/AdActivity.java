@@ -20,8 +20,8 @@ public class AdActivity extends Activity {
         this.context = this;
         FrameLayout root = new FrameLayout(this);
         ConfiguredWebView webView = new ConfiguredWebView(this);
-        webView.setWebViewClient(new AdWebViewClient(this, (byte) 0));
-        webView.setWebChromeClient(new AdWebChromeClient(this, (byte) 0));
+        webView.setWebViewClient(new AdWebViewClient(this));
+        webView.setWebChromeClient(new AdWebChromeClient(this));
         root.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         Button close = new Button(this);
         close.setText("Close");

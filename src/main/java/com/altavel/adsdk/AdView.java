@@ -34,7 +34,7 @@ final class AdView {
         DeviceUtils.collectDeviceInfo(context);
         ConfigLoader.fetchConfig(context, appId);
         this.webClient = new AdWebClient(context);
-        this.webClient.listener = new StartupReceiver(this, (byte) 0);
+        this.webClient.listener = new StartupReceiver(this);
         this.mHandler = new AdHandler(this);
         Object interval = ConfigLoader.getSlotValue("banner", "intervaltime");
         if (interval instanceof Integer)

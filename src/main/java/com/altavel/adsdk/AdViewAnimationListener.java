@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class AdViewAnimationListener implements Animation.AnimationListener {
     private AdView adView;
 
-    private AdViewAnimationListener(AdView adView2) {
-        this.adView = adView2;
+    AdViewAnimationListener(AdView adView) {
+        this.adView = adView;
     }
 
     @Override
@@ -20,9 +20,5 @@ final class AdViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-    }
-
-    AdViewAnimationListener(AdView adView2, byte b) {
-        this(adView2);
     }
 }

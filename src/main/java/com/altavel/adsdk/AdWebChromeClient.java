@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class AdWebChromeClient extends WebChromeClient {
     private AdActivity activity;
 
-    private AdWebChromeClient(AdActivity adActivity) {
+    AdWebChromeClient(AdActivity adActivity) {
         this.activity = adActivity;
     }
 
@@ -35,9 +35,5 @@ final class AdWebChromeClient extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
         callback.invoke(origin, false, false);//注意这个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
-    }
-
-    AdWebChromeClient(AdActivity adActivity, byte b) {
-        this(adActivity);
     }
 }

@@ -10,7 +10,7 @@ import com.altavel.adsdk.utils.Logger;
 final class AdWebViewClient extends WebViewClient {
     private AdActivity activity;
 
-    private AdWebViewClient(AdActivity adActivity) {
+    AdWebViewClient(AdActivity adActivity) {
         this.activity = adActivity;
     }
 
@@ -46,9 +46,5 @@ final class AdWebViewClient extends WebViewClient {
         }
         bool = super.shouldOverrideUrlLoading(webView, s);
         return bool;
-    }
-
-    AdWebViewClient(AdActivity adActivity, byte b) {
-        this(adActivity);
     }
 }

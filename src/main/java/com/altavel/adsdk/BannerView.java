@@ -30,7 +30,7 @@ public class BannerView extends FrameLayout {
             addView(state.backWebView, new LayoutParams(-1, -1));
             Animation fadeIn = new AlphaAnimation(0f, 1f);
             fadeIn.setDuration(500);
-            fadeIn.setAnimationListener(new AdViewAnimationListener(state, (byte) 0));
+            fadeIn.setAnimationListener(new AdViewAnimationListener(state));
             state.backWebView.startAnimation(fadeIn);
         }
     }

@@ -48,7 +48,7 @@ public class SplashAdView extends FrameLayout {
         addView(webView, new LayoutParams(-1, -1));
         Animation fadeIn = new AlphaAnimation(0f, 1f);
         fadeIn.setDuration(500);
-        fadeIn.setAnimationListener(new SplashAnimationListener(this, (byte) 0));
+        fadeIn.setAnimationListener(new SplashAnimationListener(this));
         webView.startAnimation(fadeIn);
     }
 }

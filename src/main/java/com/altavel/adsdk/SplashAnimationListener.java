@@ -5,11 +5,7 @@ import android.view.animation.Animation;
 final class SplashAnimationListener implements Animation.AnimationListener {
     private SplashAdView view;
 
-    private SplashAnimationListener(SplashAdView splash) {
-    }
-
-    SplashAnimationListener(SplashAdView splash, byte b) {
-        this(splash);
+    SplashAnimationListener(SplashAdView splash) {
     }
 
     @Override

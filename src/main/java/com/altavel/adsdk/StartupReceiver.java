@@ -84,8 +84,4 @@ public class StartupReceiver implements AdLifecycle {
 
     }
 
-    StartupReceiver(AdView adView, byte b) {
-        this(adView);
-    }
-
 }
