@@ -8,8 +8,8 @@ import com.altavel.adsdk.utils.Logger;
 final class AdHandler extends Handler {
     private AdView adView;
 
-    AdHandler(AdView adView2) {
-        this.adView = adView2;
+    AdHandler(AdView adView) {
+        this.adView = adView;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class AdHandler extends Handler {
         switch (msg.what) {
             case 257:/*收到广告回调*/
                 AdEntity ad = (AdEntity) msg.obj;
-                String str = ad.html;
+                String html = ad.html;
                 /*第一次加载view*/
                 if (this.adView.frontWebView == null) {
                     this.adView.frontWebView = new WZAdWebView(this.adView.context);
@@ -27,7 +27,7 @@ final class AdHandler extends Handler {
                     this.adView.frontWebView.setBackgroundColor(0);
                     this.adView.frontWebView.setWebViewClient(this.adView.webClient);
                     this.adView.webClient.adData = ad;
-                    this.adView.frontWebView.loadDataWithBaseURL("", str, "text/html", "UTF-8", "");
+                    this.adView.frontWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
                     if (this.adView.adListener != null) {
                         this.adView.frontWebView.setBannerListener(this.adView.adListener);
                         this.adView.adListener.onAdShow(this);
@@ -41,7 +41,7 @@ final class AdHandler extends Handler {
                     this.adView.backWebView.setWebViewClient(this.adView.webClient);
                     this.adView.webClient.adData = ad;
                     this.adView.backWebView.setAd(ad);
-                    this.adView.backWebView.loadDataWithBaseURL("", str, "text/html", "UTF-8", "");
+                    this.adView.backWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
                     if (this.adView.adListener != null) {
                         this.adView.backWebView.setBannerListener(this.adView.adListener);
                         this.adView.adListener.onAdShow(this);
@@ -53,7 +53,7 @@ final class AdHandler extends Handler {
             case 259:
                 Logger.log("mHandler", this.adView.requestInterval + " setRefreshInterval");
                 if (this.adView.requestInterval != -1) {
-                    if (this.adView.adView.hasWindowFocus()) {
+                    if (this.adView.bannerView.hasWindowFocus()) {
                         this.adView.sendADRequest();
                     }
                     this.adView.mHandler.sendEmptyMessageDelayed(259, (long) (this.adView.requestInterval * 1000));

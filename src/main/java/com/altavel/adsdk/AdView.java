@@ -23,11 +23,11 @@ final class AdView {
     BannerListener adListener;
     int requestInterval = -1;
     Handler mHandler;
-    BannerView adView;
+    BannerView bannerView;
     private String appId;
 
     AdView(BannerView banner, Context context, String appId) {
-        this.adView = banner;
+        this.bannerView = banner;
         this.context = context;
         this.appId = appId;
         AppInfo.initAppInfo(context);
@@ -78,6 +78,6 @@ final class AdView {
         WZAdWebView old = frontWebView;
         frontWebView = backWebView;
         backWebView = old;
-        adView.removeView(old);
+        bannerView.removeView(old);
     }
 }

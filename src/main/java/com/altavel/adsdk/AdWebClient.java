@@ -58,9 +58,9 @@ final class AdWebClient extends WebViewClient {
             com.altavel.adsdk.utils.Logger.log("AdWebClient " + uri.getPath(), uri.getScheme() + " " + url);
             // opaque uris such as tel: or mailto: have no path
             String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase();
-            String host = uri.getScheme().toLowerCase();
+            String scheme = uri.getScheme().toLowerCase();
 
-            if (host.equals("http") || host.equals("https")) {
+            if (scheme.equals("http") || scheme.equals("https")) {
                 if (path.endsWith(".apk")) {
                     DownloadService.startDownload(context, "b", url);
                     final ArrayList<String> downloadStartUrls = adData.downloadStartUrls;

@@ -15,20 +15,20 @@ final class AdWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         boolean bool = true;
         try {
-            Uri localUri = Uri.parse(s);
-            Logger.log("LPGClient " + localUri.getPath(), new StringBuilder(String.valueOf(localUri.getScheme())).append(" ").toString());
+            Uri uri = Uri.parse(url);
+            Logger.log("LPGClient " + uri.getPath(), new StringBuilder(String.valueOf(uri.getScheme())).append(" ").toString());
             // Opaque URIs such as tel: or mailto: have no path
-            String str1 = localUri.getPath() == null ? "" : localUri.getPath().toLowerCase();
-            String url = localUri.getScheme().toLowerCase();
-            if ((url.equals("http")) || (url.equals("https"))) {
-                if (str1.endsWith(".apk")) {
-                    DownloadService.startDownload(this.activity.context, "b", s);
+            String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase();
+            String scheme = uri.getScheme().toLowerCase();
+            if ((scheme.equals("http")) || (scheme.equals("https"))) {
+                if (path.endsWith(".apk")) {
+                    DownloadService.startDownload(this.activity.context, "b", url);
                     return bool;
                 } else {
-                    bool = super.shouldOverrideUrlLoading(webView, s);
+                    bool = super.shouldOverrideUrlLoading(webView, url);
                     return bool;
                 }
             } else {
@@ -37,14 +37,14 @@ final class AdWebViewClient extends WebViewClient {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 activity.context.startActivity(intent);
                 return bool;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bool = super.shouldOverrideUrlLoading(webView, s);
+        bool = super.shouldOverrideUrlLoading(webView, url);
         return bool;
     }
 }

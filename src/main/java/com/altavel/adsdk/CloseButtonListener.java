@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseButtonListener implements View.OnClickListener {
     private InterstitialAdActivity activity;
 
-    CloseButtonListener(InterstitialAdActivity activity2) {
-        this.activity = activity2;
+    CloseButtonListener(InterstitialAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

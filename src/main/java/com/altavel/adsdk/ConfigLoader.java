@@ -12,7 +12,7 @@ public final class ConfigLoader {
     static String configFileName = "config.cfg";
     static JSONObject configJson;
 
-    public static void fetchConfig(Context mContext, String appId) {
+    public static void fetchConfig(Context context, String appId) {
         try {
             String str = new StringBuilder(String.valueOf(AppInfo.filesDirPath)).append("/Altavel").append("/").toString();
             Object obj = ConfigLoader.configFileName;
@@ -50,10 +50,10 @@ public final class ConfigLoader {
         } catch (Exception e1) {
         }
 
-        AppContextHolder.getInstance(mContext);
+        AppContextHolder.getInstance(context);
         if (AppContextHolder.context.getSharedPreferences("Altavel", 0).getInt("config_time", 0) != DeviceUtils.getDayOfYear()) {
 
-            String appPackageName = mContext.getPackageName();
+            String appPackageName = context.getPackageName();
             HashMap header = new HashMap();
             header.put("U-Version", "4");
             header.put("U-Pkg", appPackageName);
@@ -71,7 +71,7 @@ public final class ConfigLoader {
             configUrl = buff.toString();
 
             com.altavel.adsdk.utils.Logger.log("ConfigUrl", configUrl);
-            com.altavel.adsdk.net.HttpClient.requestWithHeaders(configUrl, 0, header, new ClickParser(), new ConfigResultHandler(mContext));
+            com.altavel.adsdk.net.HttpClient.requestWithHeaders(configUrl, 0, header, new ClickParser(), new ConfigResultHandler(context));
         }
     }
 

@@ -43,13 +43,13 @@ public final class DeviceUtils {
         userAgent = userAgent.replace("#PKG#", context.getPackageName());
         TelephonyManager teleManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        AppContextHolder cihs = new AppContextHolder();
-        ArrayList imeiList = cihs.getImeiList(context);
-        WifiInfo wi = wifiManager.getConnectionInfo();
-        String mac = wi.getMacAddress();
-        String bsid = wi.getBSSID();
-        String ssid = wi.getSSID().replaceAll("\"", "");
-        String iccid = teleManager.getSubscriberId();
+        AppContextHolder contextHolder = new AppContextHolder();
+        ArrayList imeiList = contextHolder.getImeiList(context);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        String mac = wifiInfo.getMacAddress();
+        String bssid = wifiInfo.getBSSID();
+        String ssid = wifiInfo.getSSID().replaceAll("\"", "");
+        String subscriberId = teleManager.getSubscriberId();
         if (teleManager != null && teleManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
             simReady = true;
         }
@@ -64,7 +64,7 @@ public final class DeviceUtils {
         String model = android.os.Build.MODEL.replaceAll("_", "!");
         String brand = android.os.Build.BRAND;
 
-        int status = DeviceUtils.getNetworkType2(context); //- 0:UnKnow 1:Wifi 2:2G 3:3G 4:4G
+        int status = DeviceUtils.getNetworkType(context); //- 0:UnKnow 1:Wifi 2:2G 3:3G 4:4G
         String operatorCode = DeviceUtils.getOperatorName(context);
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -97,10 +97,10 @@ public final class DeviceUtils {
                 deviceJson.put("ime", imeiList.get(0));
                 deviceJson.put("ime2", imeiList.get(1));
             }
-            if (TextUtils.isEmpty(iccid))
+            if (TextUtils.isEmpty(subscriberId))
                 deviceJson.put("icc", "");
             else
-                deviceJson.put("icc", iccid);
+                deviceJson.put("icc", subscriberId);
             deviceJson.put("plt", "1");
             deviceJson.put("ov", osVersion);
             deviceJson.put("dpi", dp);
@@ -117,7 +117,7 @@ public final class DeviceUtils {
             else
                 deviceJson.put("mac", mac);
             deviceJson.put("si", simReady ? 1 : 0);
-            deviceJson.put("bssid", bsid);
+            deviceJson.put("bssid", bssid);
             deviceJson.put("ssid", ssid);
             if (Build.VERSION.SDK_INT >= 17) {
                 deviceJson.put("ua", WebSettings.getDefaultUserAgent(context));
@@ -141,8 +141,8 @@ public final class DeviceUtils {
                     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
                     ArrayList imeiList = new AppContextHolder().getImeiList(context);
-                    WifiInfo wm = wifiManager.getConnectionInfo();
-                    String mac = wm.getMacAddress();
+                    WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                    String mac = wifiInfo.getMacAddress();
                     String androidId = Settings.Secure.getString(context.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                     File df = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/Android/.sys").toString());
@@ -230,20 +230,20 @@ public final class DeviceUtils {
     }
 
     public static String readFile(File file) {
-        String pdataString = null;
+        String content = null;
         try {
-            FileReader reader_p = new FileReader(file);
-            StringBuffer updatefileBuffer_p = new StringBuffer();
-            char[] buffer_p = new char[1024];
-            int bytes_p;
-            while ((bytes_p = reader_p.read(buffer_p)) != -1)
-                updatefileBuffer_p.append(buffer_p, 0, bytes_p);
-            reader_p.close();
-            pdataString = updatefileBuffer_p.toString();
+            FileReader reader = new FileReader(file);
+            StringBuffer buffer = new StringBuffer();
+            char[] chars = new char[1024];
+            int count;
+            while ((count = reader.read(chars)) != -1)
+                buffer.append(chars, 0, count);
+            reader.close();
+            content = buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pdataString;
+        return content;
     }
 
     public static void writeFile(File file, String content) {
@@ -290,7 +290,7 @@ public final class DeviceUtils {
         return operatorCode;
     }
 
-    private static int getNetworkType2(Context context) {
+    private static int getNetworkType(Context context) {
 
         int netType = 0; //unknow
         if (context == null) {

@@ -46,8 +46,8 @@ public class InterstitialAdAdapter implements AdLifecycle{
 
     }
 
-    InterstitialAdAdapter(InterstitialAd shell) {
-        this.ad = shell;
+    InterstitialAdAdapter(InterstitialAd interstitialAd) {
+        this.ad = interstitialAd;
     }
     /**
      * interstitial Ad was already loaded.

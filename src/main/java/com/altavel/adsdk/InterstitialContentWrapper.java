@@ -41,13 +41,13 @@ final class InterstitialContentWrapper extends AdContentWrapper {
                 Logger.log("AdActivityContentWrapper", " " + w + " " + h + " width " + dm.widthPixels + " " + dm.heightPixels + " " + scale);
                 return new FrameLayout.LayoutParams(w, h, 17);
             } else if (this.ad.context.getResources().getConfiguration().orientation == 1) {
-                DisplayMetrics dm2 = this.ad.context.getResources().getDisplayMetrics();
-                float density3 = this.ad.context.getResources().getDisplayMetrics().density;
-                int width = (int) (((float) AdSize.getAdWidth(this.ad.adSize)) * density3);
-                int height = (int) (((float) AdSize.getAdHeight(this.ad.adSize)) * density3);
-                if (width > dm2.widthPixels) {
-                    Float density4 = Float.valueOf(((float) (dm2.widthPixels - 10)) / ((float) AdSize.getAdWidth(this.ad.adSize)));
-                    width = dm2.widthPixels - 10;
+                DisplayMetrics dm = this.ad.context.getResources().getDisplayMetrics();
+                float density = this.ad.context.getResources().getDisplayMetrics().density;
+                int width = (int) (((float) AdSize.getAdWidth(this.ad.adSize)) * density);
+                int height = (int) (((float) AdSize.getAdHeight(this.ad.adSize)) * density);
+                if (width > dm.widthPixels) {
+                    Float density4 = Float.valueOf(((float) (dm.widthPixels - 10)) / ((float) AdSize.getAdWidth(this.ad.adSize)));
+                    width = dm.widthPixels - 10;
                     height = (int) (density4.floatValue() * ((float) AdSize.getAdHeight(this.ad.adSize)));
                 }
                 Logger.log("AdActivityContentWrapper", " " + width + " " + height);

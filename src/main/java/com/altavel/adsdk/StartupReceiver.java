@@ -76,7 +76,7 @@ public class StartupReceiver implements AdLifecycle {
 
     @Override
     public void start() {
-        adView.adView.onLoadAdFinish();
+        adView.bannerView.onLoadAdFinish();
     }
 
     @Override

@@ -8,9 +8,9 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
     private AdActivity activity;
     private final Runnable runnable;
 
-    SystemUiVisibilityListener(AdActivity adActivity, Handler handler2, Runnable runnable2) {
-        this.handler = handler2;
-        this.runnable = runnable2;
+    SystemUiVisibilityListener(AdActivity adActivity, Handler handler, Runnable runnable) {
+        this.handler = handler;
+        this.runnable = runnable;
     }
 
     @Override
