@@ -22,11 +22,11 @@ public class AdActivity extends Activity {
         ConfiguredWebView webView = new ConfiguredWebView(this);
         webView.setWebViewClient(new AdWebViewClient(this));
         webView.setWebChromeClient(new AdWebChromeClient(this));
-        root.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(new AdActivityCloseListener(this));
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         Handler handler = new Handler();
         Runnable hideSystemUi = new HideSystemUiRunnable(this);

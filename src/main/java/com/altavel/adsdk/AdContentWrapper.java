@@ -17,7 +17,7 @@ public abstract class AdContentWrapper {
     public abstract View getWebView();
 
     public ViewGroup.LayoutParams getLayoutParams() {
-        return new FrameLayout.LayoutParams(-2, -2,
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
     }
 

@@ -1,5 +1,6 @@
 package com.altavel.adsdk;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -24,7 +25,7 @@ final class AdHandler extends Handler {
                     this.adView.frontWebView = new WZAdWebView(this.adView.context);
                     this.adView.frontWebView.setAd(ad);
                     this.adView.frontWebView.getSettings().setSupportZoom(false);
-                    this.adView.frontWebView.setBackgroundColor(0);
+                    this.adView.frontWebView.setBackgroundColor(Color.TRANSPARENT);
                     this.adView.frontWebView.setWebViewClient(this.adView.webClient);
                     this.adView.webClient.adData = ad;
                     this.adView.frontWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
@@ -35,7 +36,7 @@ final class AdHandler extends Handler {
                 } else {/*非初次加载view*/
                     if (this.adView.backWebView == null) {
                         this.adView.backWebView = new WZAdWebView(this.adView.context);
-                        this.adView.backWebView.setBackgroundColor(0);
+                        this.adView.backWebView.setBackgroundColor(Color.TRANSPARENT);
                         this.adView.backWebView.getSettings().setSupportZoom(false);
                     }
                     this.adView.backWebView.setWebViewClient(this.adView.webClient);

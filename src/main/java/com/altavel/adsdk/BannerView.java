@@ -25,9 +25,9 @@ public class BannerView extends FrameLayout {
      */
     void onLoadAdFinish() {
         if (state.frontWebView.getParent() == null) {
-            addView(state.frontWebView, new LayoutParams(-1, -1));
+            addView(state.frontWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else if (state.backWebView != null && state.backWebView.getParent() == null) {
-            addView(state.backWebView, new LayoutParams(-1, -1));
+            addView(state.backWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             Animation fadeIn = new AlphaAnimation(0f, 1f);
             fadeIn.setDuration(500);
             fadeIn.setAnimationListener(new AdViewAnimationListener(state));

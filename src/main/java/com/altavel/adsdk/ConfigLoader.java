@@ -51,7 +51,7 @@ public final class ConfigLoader {
         }
 
         AppContextHolder.getInstance(context);
-        if (AppContextHolder.context.getSharedPreferences("Altavel", 0).getInt("config_time", 0) != DeviceUtils.getDayOfYear()) {
+        if (AppContextHolder.context.getSharedPreferences("Altavel", Context.MODE_PRIVATE).getInt("config_time", 0) != DeviceUtils.getDayOfYear()) {
 
             String appPackageName = context.getPackageName();
             HashMap header = new HashMap();

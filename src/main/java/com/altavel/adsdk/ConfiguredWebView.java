@@ -1,6 +1,7 @@
 package com.altavel.adsdk;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -12,13 +13,13 @@ class ConfiguredWebView extends WebView {
         getSettings().setPluginState(WebSettings.PluginState.ON);
         WebSettings.ZoomDensity defaultZoom = WebSettings.ZoomDensity.MEDIUM;
         switch (DeviceUtils.screenDpi) {
-            case 120 :
+            case DisplayMetrics.DENSITY_LOW :
                 defaultZoom = WebSettings.ZoomDensity.CLOSE;
                 break;
-            case 160 :
+            case DisplayMetrics.DENSITY_MEDIUM :
                 defaultZoom = WebSettings.ZoomDensity.MEDIUM;
                 break;
-            case 240 :
+            case DisplayMetrics.DENSITY_HIGH :
                 defaultZoom = WebSettings.ZoomDensity.FAR;
                 break;
         }

@@ -119,7 +119,7 @@ public final class DeviceUtils {
             deviceJson.put("si", simReady ? 1 : 0);
             deviceJson.put("bssid", bssid);
             deviceJson.put("ssid", ssid);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 deviceJson.put("ua", WebSettings.getDefaultUserAgent(context));
             } else {
                 deviceJson.put("ua", buildUserAgent());

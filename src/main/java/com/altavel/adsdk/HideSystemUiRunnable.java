@@ -1,6 +1,8 @@
 package com.altavel.adsdk;
 
 import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
 
 final class HideSystemUiRunnable implements Runnable {
     private AdActivity activity;
@@ -10,8 +12,8 @@ final class HideSystemUiRunnable implements Runnable {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final void run() {
-        this.activity.getWindow().getDecorView().setSystemUiVisibility(1);
+        this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 }

@@ -29,7 +29,7 @@ public class InterstitialAdActivity extends Activity {
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(new CloseButtonListener(this));
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         contentWrapper.onShow();
     }

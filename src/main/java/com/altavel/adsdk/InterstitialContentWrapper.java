@@ -1,6 +1,8 @@
 package com.altavel.adsdk;
 
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,7 +24,7 @@ final class InterstitialContentWrapper extends AdContentWrapper {
     @Override
     public final ViewGroup.LayoutParams getLayoutParams() {
         try {
-            if (this.ad.context.getResources().getConfiguration().orientation == 2) {
+            if (this.ad.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 DisplayMetrics dm = this.ad.context.getResources().getDisplayMetrics();
                 float density = this.ad.context.getResources().getDisplayMetrics().density;
                 int w = dm.widthPixels;
@@ -39,8 +41,8 @@ final class InterstitialContentWrapper extends AdContentWrapper {
                     h = (int) (((float) AdSize.getAdHeight(this.ad.adSize)) * scale);
                 }
                 Logger.log("AdActivityContentWrapper", " " + w + " " + h + " width " + dm.widthPixels + " " + dm.heightPixels + " " + scale);
-                return new FrameLayout.LayoutParams(w, h, 17);
-            } else if (this.ad.context.getResources().getConfiguration().orientation == 1) {
+                return new FrameLayout.LayoutParams(w, h, Gravity.CENTER);
+            } else if (this.ad.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 DisplayMetrics dm = this.ad.context.getResources().getDisplayMetrics();
                 float density = this.ad.context.getResources().getDisplayMetrics().density;
                 int width = (int) (((float) AdSize.getAdWidth(this.ad.adSize)) * density);
@@ -51,7 +53,7 @@ final class InterstitialContentWrapper extends AdContentWrapper {
                     height = (int) (density4.floatValue() * ((float) AdSize.getAdHeight(this.ad.adSize)));
                 }
                 Logger.log("AdActivityContentWrapper", " " + width + " " + height);
-                return new FrameLayout.LayoutParams(width, height, 17);
+                return new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ public class SplashAdView extends FrameLayout {
         webView.setAd(ad);
         webView.setWebViewClient(webClient);
         webView.loadDataWithBaseURL("", ad.html, "text/html", "UTF-8", "");
-        addView(webView, new LayoutParams(-1, -1));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         Animation fadeIn = new AlphaAnimation(0f, 1f);
         fadeIn.setDuration(500);
         fadeIn.setAnimationListener(new SplashAnimationListener(this));

@@ -32,7 +32,7 @@ public class StartupReceiver implements AdLifecycle {
                     DownloadService.startService(context, "a");
             }
         } else {
-            action.equals("android.intent.action.PACKAGE_ADDED");
+            action.equals(Intent.ACTION_PACKAGE_ADDED);
         }
 
         try {
@@ -42,7 +42,7 @@ public class StartupReceiver implements AdLifecycle {
             restickIntent.setPackage(context.getPackageName());
 
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 12)
+            if (sdk >= Build.VERSION_CODES.HONEYCOMB_MR1)
                 restickIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

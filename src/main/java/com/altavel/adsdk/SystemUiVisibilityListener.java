@@ -14,8 +14,8 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
     }
 
     @Override
-    public final void onSystemUiVisibilityChange(int i) {
-        if (i == 0) {
+    public final void onSystemUiVisibilityChange(int visibility) {
+        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
             this.handler.postDelayed(this.runnable, 2000);
         }
     }
