@@ -57,7 +57,7 @@ final class AdHandler extends Handler {
                     if (this.adView.bannerView.hasWindowFocus()) {
                         this.adView.sendADRequest();
                     }
-                    this.adView.mHandler.sendEmptyMessageDelayed(259, (long) (this.adView.requestInterval * 1000));
+                    this.adView.mHandler.sendEmptyMessageDelayed(259, this.adView.requestInterval * 1000);
                     return;
                 }
                 return;

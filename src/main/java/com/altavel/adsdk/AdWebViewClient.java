@@ -16,20 +16,18 @@ final class AdWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        boolean bool = true;
         try {
             Uri uri = Uri.parse(url);
-            Logger.log("LPGClient " + uri.getPath(), new StringBuilder(String.valueOf(uri.getScheme())).append(" ").toString());
+            Logger.log("LPGClient " + uri.getPath(), uri.getScheme() + " ");
             // Opaque URIs such as tel: or mailto: have no path
             String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase();
             String scheme = uri.getScheme().toLowerCase();
             if ((scheme.equals("http")) || (scheme.equals("https"))) {
                 if (path.endsWith(".apk")) {
                     DownloadService.startDownload(this.activity.context, "b", url);
-                    return bool;
+                    return true;
                 } else {
-                    bool = super.shouldOverrideUrlLoading(webView, url);
-                    return bool;
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
             } else {
                 Intent intent = new Intent();
@@ -39,12 +37,11 @@ final class AdWebViewClient extends WebViewClient {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(url));
                 activity.context.startActivity(intent);
-                return bool;
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bool = super.shouldOverrideUrlLoading(webView, url);
-        return bool;
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }

@@ -14,10 +14,7 @@ public final class ConfigLoader {
 
     public static void fetchConfig(Context context, String appId) {
         try {
-            String str = new StringBuilder(String.valueOf(AppInfo.filesDirPath)).append("/Altavel").append("/").toString();
-            Object obj = ConfigLoader.configFileName;
-
-            File file = new File(str + obj);
+            File file = new File(AppInfo.filesDirPath + "/Altavel" + "/" + ConfigLoader.configFileName);
             if (file.exists())
                 configJson = new JSONObject(DeviceUtils.readFile(file));
             else
@@ -116,26 +113,26 @@ public final class ConfigLoader {
                 }
                 if (key.equals("adswitch")) {
                     tempObj = subObject.getJSONObject("banner");
-                    return tempObj.getInt("adswitch") == 1 ? true : false;
+                    return tempObj.getInt("adswitch") == 1;
                 }
             } else if (slot.equals("interst")) {
 
                 if (key.equals("adswitch")) {
                     tempObj = subObject.getJSONObject("interst");
-                    return tempObj.getInt("adswitch") == 1 ? true : false;
+                    return tempObj.getInt("adswitch") == 1;
                 }
             } else if (slot.equals("splash")) {
 
                 if (key.equals("adswitch")) {
                     tempObj = subObject.getJSONObject("splash");
-                    return tempObj.getInt("adswitch") == 1 ? true : false;
+                    return tempObj.getInt("adswitch") == 1;
 
                 }
             } else {
 
                 if (key.equals("enablelbs")) {
 
-                    return subObject.getInt("enablelbs") == 1 ? true : false;
+                    return subObject.getInt("enablelbs") == 1;
                 }
 
                 if (key.equals("ext")) {

@@ -73,7 +73,7 @@ public final class DeviceUtils {
         if (TextUtils.isEmpty(deviceId)) {
 
 
-            File df = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/Android/.sys").toString());
+            File df = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/.sys");
 
             String buf = readFile(df);
             try {
@@ -82,7 +82,7 @@ public final class DeviceUtils {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(deviceId))
-                deviceId = com.altavel.adsdk.utils.HashUtil.hash(new StringBuilder(String.valueOf((String) imeiList.get(0))).append(mac).append(androidId).toString().getBytes());
+                deviceId = com.altavel.adsdk.utils.HashUtil.hash((imeiList.get(0) + mac + androidId).getBytes());
             AppContextHolder.saveDeviceId(deviceId);
             writeFile(df, deviceId);
 
@@ -145,7 +145,7 @@ public final class DeviceUtils {
                     String mac = wifiInfo.getMacAddress();
                     String androidId = Settings.Secure.getString(context.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
-                    File df = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/Android/.sys").toString());
+                    File df = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/.sys");
 
                     String buf = readFile(df);
                     try {
@@ -155,7 +155,7 @@ public final class DeviceUtils {
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(deviceId))
-                        deviceId = com.altavel.adsdk.utils.HashUtil.hash(new StringBuilder(String.valueOf((String) imeiList.get(0))).append(mac).append(androidId).toString().getBytes());
+                        deviceId = com.altavel.adsdk.utils.HashUtil.hash((imeiList.get(0) + mac + androidId).getBytes());
                     AppContextHolder.saveDeviceId(deviceId);
                     writeFile(df, deviceId);
 

@@ -32,25 +32,25 @@ final class InterstitialContentWrapper extends AdContentWrapper {
                 float scale;
                 // Fit the ad into the shorter screen side minus a 55px margin
                 if (w >= h) {
-                    scale = ((float) (h - 55)) / ((float) AdSize.getAdWidth(this.ad.adSize));
+                    scale = (float) (h - 55) / AdSize.getAdWidth(this.ad.adSize);
                     w = h - 55;
-                    h = (int) (((float) AdSize.getAdHeight(this.ad.adSize)) * scale);
+                    h = (int) (AdSize.getAdHeight(this.ad.adSize) * scale);
                 } else {
-                    scale = ((float) (w - 55)) / ((float) AdSize.getAdWidth(this.ad.adSize));
+                    scale = (float) (w - 55) / AdSize.getAdWidth(this.ad.adSize);
                     w -= 55;
-                    h = (int) (((float) AdSize.getAdHeight(this.ad.adSize)) * scale);
+                    h = (int) (AdSize.getAdHeight(this.ad.adSize) * scale);
                 }
                 Logger.log("AdActivityContentWrapper", " " + w + " " + h + " width " + dm.widthPixels + " " + dm.heightPixels + " " + scale);
                 return new FrameLayout.LayoutParams(w, h, Gravity.CENTER);
             } else if (this.ad.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 DisplayMetrics dm = this.ad.context.getResources().getDisplayMetrics();
                 float density = this.ad.context.getResources().getDisplayMetrics().density;
-                int width = (int) (((float) AdSize.getAdWidth(this.ad.adSize)) * density);
-                int height = (int) (((float) AdSize.getAdHeight(this.ad.adSize)) * density);
+                int width = (int) (AdSize.getAdWidth(this.ad.adSize) * density);
+                int height = (int) (AdSize.getAdHeight(this.ad.adSize) * density);
                 if (width > dm.widthPixels) {
-                    Float density4 = Float.valueOf(((float) (dm.widthPixels - 10)) / ((float) AdSize.getAdWidth(this.ad.adSize)));
+                    float scale = (float) (dm.widthPixels - 10) / AdSize.getAdWidth(this.ad.adSize);
                     width = dm.widthPixels - 10;
-                    height = (int) (density4.floatValue() * ((float) AdSize.getAdHeight(this.ad.adSize)));
+                    height = (int) (scale * AdSize.getAdHeight(this.ad.adSize));
                 }
                 Logger.log("AdActivityContentWrapper", " " + width + " " + height);
                 return new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
