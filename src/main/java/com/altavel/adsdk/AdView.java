@@ -7,7 +7,6 @@ import com.altavel.adsdk.net.HttpClient;
 import com.altavel.adsdk.utils.Logger;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * The banner's state: its two web views, its ad requests and its refresh.
@@ -65,10 +64,7 @@ final class AdView {
     }
 
     void sendShowTrack(ArrayList urls) {
-        Iterator it = urls.iterator();
-        while (it.hasNext()) {
-            HttpClient.request((String) it.next(), null, 0, new ClickParser(), null);
-        }
+        AdWebClient.pingUrls(urls);
     }
 
     /**

@@ -90,7 +90,7 @@ final class AdWebClient extends WebViewClient {
     /**
      * Sends a request to every url in the list.
      */
-    private static void pingUrls(ArrayList list) {
+    static void pingUrls(ArrayList list) {
 
         try {
             Iterator it = list.iterator();
